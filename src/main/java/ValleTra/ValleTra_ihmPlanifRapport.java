@@ -56,7 +56,7 @@ public class ValleTra_ihmPlanifRapport extends JFrame {
     ValleTra_initConfigApp obj_prop_sav = new ValleTra_initConfigApp();
     ValleTra_utilTime utilTime = new ValleTra_utilTime();
     /**
-     * Next run date as d/M/yyyy with the month unpadded, set by cb_startingActionPerformed. It
+     * Next run date as dd/M/yyyy with the month unpadded, set by cb_startingActionPerformed. It
      * keeps its previous value when "-- Select --" or "Toutes les heures" is chosen.
      */
     String nextDateSchedule = null;
@@ -510,7 +510,8 @@ public class ValleTra_ihmPlanifRapport extends JFrame {
 
     /**
      * Computes the next run date from today's date given by utilTime. Integer.parseInt requires
-     * those values to be plain digits. Day and month are written without zero padding.
+     * those values to be plain digits. The day is written on two digits, as getDateHeure of
+     * ValleTra_threadSendRapport gives it, and the month without zero padding.
      */
     private void cb_startingActionPerformed(ActionEvent evt) {
         final String starter = cb_starting.getSelectedItem().toString();
@@ -560,7 +561,7 @@ public class ValleTra_ihmPlanifRapport extends JFrame {
         }
 
         // LocalDate.plusDays handles month ends, year ends and leap years. 28/2 in a non-leap year
-        // gives "1/3/<year>", and 31/12 gives "1/1/<year+1>". LocalDate.of throws if the three
+        // gives "01/3/<year>", and 31/12 gives "01/1/<year+1>". LocalDate.of throws if the three
         // parts do not form a real date.
         if (starter.equals("Tous les jours")) {
             int jourC = Integer.parseInt(jourCourant);
@@ -574,7 +575,7 @@ public class ValleTra_ihmPlanifRapport extends JFrame {
             System.out.println(moiSuivant);
             final String moiSuivantToS = Integer.toString(moiSuivant);
             anneCourantToS = Integer.toString(anC);
-            nextDateSchedule = (jourSuivant + "/" + moiSuivantToS + "/" + anC);
+            nextDateSchedule = (String.format("%02d", jourSuivant) + "/" + moiSuivantToS + "/" + anC);
         }
 
         // Only a message is shown, and nextDateSchedule keeps its earlier value.
