@@ -129,7 +129,8 @@ public class ValleTra_ihm extends javax.swing.JFrame
         }
         catch( Exception e) 
         {
-        
+            JOptionPane.showMessageDialog(null,"Erreur : lecture du fichier imp.xml impossible : " + e.getMessage(), "Erreur ",JOptionPane.ERROR_MESSAGE);
+            throw new IOException(e);
         }
             //Initialisation de l'élément racine
             racine = document.getRootElement();
@@ -182,13 +183,13 @@ public class ValleTra_ihm extends javax.swing.JFrame
                         
                         
                         // compteurs N&B et couleur lus aux OID configurés pour l'imprimante
-                        if (oidNB != "")
+                        if (!oidNB.equals(""))
                         {
                             sysCounterCopie =  obj_snmp.getAsString(new OID(oidNB));
                         }
                     
                     
-                        if (oidC != "")
+                        if (!oidC.equals(""))
                         {
                             sysCounterCopieCouleur = obj_snmp.getAsString(new OID(oidC));
                         }
@@ -455,7 +456,7 @@ public class ValleTra_ihm extends javax.swing.JFrame
 
       jMenu3.setText("Configuration");
 
-      jMenuItem10.setIcon(new ImageIcon("C:\\Users\\dev.user\\Documents\\NetBeansProjects\\SNMPConnector\\src\\img\\carnet-adresses-contacts-icone-4430-16.png")); // NOI18N
+      jMenuItem10.setIcon(new ImageIcon(getClass().getResource("/img/carnet-adresses-contacts-icone-4430-16.png"))); // NOI18N
       jMenuItem10.setText("E-mail destinataire ...");
       jMenuItem10.addActionListener(new ActionListener() {
          public void actionPerformed(ActionEvent evt) {
@@ -474,7 +475,7 @@ public class ValleTra_ihm extends javax.swing.JFrame
       jMenu3.add(jMenuItem2);
       jMenu3.add(jSeparator5);
 
-      jMenuItem15.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.SHIFT_MASK));
+      jMenuItem15.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_S, InputEvent.CTRL_MASK | InputEvent.SHIFT_MASK));
       jMenuItem15.setIcon(new ImageIcon(getClass().getResource("/img/modifier-lhorloge-icone-9062-16.png")));
       jMenuItem15.setText("Planificateur des rapports ....");
       jMenuItem15.addActionListener(new ActionListener() {
@@ -801,8 +802,8 @@ public class ValleTra_ihm extends javax.swing.JFrame
     }
     
     
-    // téléchargement d'un fichier avec barre de progression
-    public static void dl(String adresse,File dest,JProgressBar bar) 
+    // téléchargement d'un fichier avec barre de progression, puis fin sur le fil Swing une fois le fichier reçu
+    public static void dl(String adresse,File dest,JProgressBar bar,Runnable fin) 
     {
         
         bar.setIndeterminate(true); // PERMET D'AFFICHER UNE PROGRESS BAT INDETERMINEE 
@@ -833,7 +834,7 @@ public class ValleTra_ihm extends javax.swing.JFrame
                         throw new IOException("Fichier non valide."); 
                         
                     }
-                    bar.setMaximum(fileLength);
+                    EventQueue.invokeLater(() -> bar.setMaximum(fileLength));
                     
                     InputStream in = conn.getInputStream();
                     reader = new BufferedReader(new InputStreamReader(in));
@@ -850,14 +851,18 @@ public class ValleTra_ihm extends javax.swing.JFrame
                     }
                     byte[] buff = new byte[1024]; 
                     int n;
+                    EventQueue.invokeLater(() -> {
                     bar.setValue(0);
                     bar.setIndeterminate(false);
+                    });
                     while (( n=in.read(buff))!=-1) 
                     {
                         fos.write(buff, 0, n);
                         
-                        bar.setValue(bar.getValue()+n);
+                        final int lu = n;
+                        EventQueue.invokeLater(() -> bar.setValue(bar.getValue()+lu));
                     }
+                    EventQueue.invokeLater(fin);
                 }catch (Exception e) 
                 {
                     e.printStackTrace();
@@ -893,9 +898,10 @@ public class ValleTra_ihm extends javax.swing.JFrame
     { 
         
         File f = new File("c:/temp/test.xml"); 
-        dl(hostUpdateDicoOID, f,JPBar);        
+        dl(hostUpdateDicoOID, f,JPBar, () -> {
         JOptionPane.showMessageDialog(null,"Update terminé : relancer ValleTra : si vous rencontré un problème suite à la mise a jour merci de nous contacter : support@vendor.example.","Mise à jour logiciel",JOptionPane.INFORMATION_MESSAGE);        
         JPBar.setValue(0);
+        });
     }
     
     /**

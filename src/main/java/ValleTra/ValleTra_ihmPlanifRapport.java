@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.LocalDate;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.logging.Level;
@@ -74,7 +75,8 @@ public class ValleTra_ihmPlanifRapport extends JFrame {
 
     /**
      * Fills the table from schedule.xml. Each cron element must have all eight children read
-     * below, since getChild(...).getText() is chained without a check. With no cron element both
+     * below, since getChild(...).getText() is chained without a check. Each cron element gives one
+     * row. With no cron element, or a schedule.xml that cannot be read (an error is shown), both
      * arrays stay null, and the table ends up with no columns and no rows.
      */
     public void initTable() {
@@ -86,6 +88,8 @@ public class ValleTra_ihmPlanifRapport extends JFrame {
         try {
             document = sxb.build(new File("c:/ValleTra/config/schedule.xml"));
         } catch (Exception e) {
+            JOptionPane.showMessageDialog(null, "Erreur : lecture du fichier schedule.xml impossible : " + e.getMessage(), "Erreur paramètre...", JOptionPane.ERROR_MESSAGE);
+            document = new Document(new Element("schedule"));
         }
         racine = document.getRootElement();
         List listImp = racine.getChildren("cron");
@@ -106,7 +110,8 @@ public class ValleTra_ihmPlanifRapport extends JFrame {
             // and setValueScheduleTache (4).
             Object[][] donnees = {{nom, etat, declencheurs, nextexec, nextexechours, resultlastexec, proprietaire, datecrea}};
 
-            donneesPars = donnees;
+            donneesPars = donneesPars == null ? donnees : Arrays.copyOf(donneesPars, donneesPars.length + 1);
+            donneesPars[donneesPars.length - 1] = donnees[0];
             String[] entetes = {"Nom", "Etat de la tache", "Déclencheurs", "Prochaine exécution", "Heure de la prochaine exécution", "Résultat de la dèrnière exécution", "Propriétaire", "Créé le"};
             entetesPars = entetes;
         }
@@ -128,6 +133,7 @@ public class ValleTra_ihmPlanifRapport extends JFrame {
         try {
             obj_prop_sav.writeProperties("C:/ValleTra/config/appConfig.properties", "TheraScheduleValue", dataTache);
         } catch (IOException ex) {
+            Logger.getLogger(ValleTra_ihmPlanifRapport.class.getName()).log(Level.SEVERE, null, ex);
         }
     }
 
@@ -426,7 +432,9 @@ public class ValleTra_ihmPlanifRapport extends JFrame {
 
     /**
      * Builds a new document holding one root "schedule" with exactly one cron, then overwrites
-     * schedule.xml. Any other cron entry in the file is not carried over.
+     * schedule.xml. Any other cron entry in the file is not carried over. Nothing is saved while
+     * no trigger has given nextDateSchedule, and the properties are left alone when schedule.xml
+     * cannot be written.
      */
     private void jButton1ActionPerformed(ActionEvent evt) {
         final String nomTacheS = txt_nomTache.getText();
@@ -434,6 +442,10 @@ public class ValleTra_ihmPlanifRapport extends JFrame {
         final String starterS = cb_starting.getSelectedItem().toString();
         final String heureNectHS = txt_heureExec.getText();
         final String propS = cb_prop.getSelectedItem().toString();
+        if (nextDateSchedule == null) {
+            JOptionPane.showMessageDialog(null, "Séléctionner une récurrence ", "Erreur paramètre...", JOptionPane.ERROR_MESSAGE);
+            return;
+        }
 
         //Creer un objet racine
         Element racine = new Element("schedule");
@@ -488,6 +500,8 @@ public class ValleTra_ihmPlanifRapport extends JFrame {
                 sortie.output(document, fichier);
             }
         } catch (IOException e) {
+            JOptionPane.showMessageDialog(null, "Erreur : écriture du fichier schedule.xml impossible : " + e.getMessage(), "Erreur paramètre...", JOptionPane.ERROR_MESSAGE);
+            return;
         }
         // Enregistrement de la planification, du declencheur et de l'heure
         String savScheduleValue = nextDateSchedule + "-" + heureNectHS;

@@ -82,8 +82,7 @@ public class ValleTra_mail {
 
         }
 
-        try {
-            Transport transport = session.getTransport("smtp");
+        try (Transport transport = session.getTransport("smtp")) {
             transport.connect(TheraMailNomUser, TheraMailPassword);
             transport.sendMessage(message, new Address[]{new InternetAddress(destinataire)});
             transport.close();
@@ -115,7 +114,7 @@ public class ValleTra_mail {
         File file = new File(filePJ);
         FileDataSource datasource1 = new FileDataSource(file);
         DataHandler handler1 = new DataHandler(datasource1);
-        try {
+        try (Transport transport = session.getTransport("smtp")) {
             //Joindre la pièce 
             MimeMultipart mimeMultipart = new MimeMultipart();
             /* Joindre le contenu de la première partie */
@@ -134,7 +133,6 @@ public class ValleTra_mail {
             message.setContent(mimeMultipart);
             message.setSubject(subject);
             message.addRecipients(Message.RecipientType.TO, destinataire);
-            Transport transport = session.getTransport("smtp");
             transport.connect(TheraMailNomUser, TheraMailPassword);
             transport.sendMessage(message, new Address[]{new InternetAddress(destinataire)});
             transport.close();

@@ -200,6 +200,7 @@ public class ValleTra_threadSendRapport extends Thread {
             //Le parsing est terminé 
             document = sxb.build(new File("c:/ValleTra/config/imp.xml"));
         } catch (Exception e) {
+            throw new IOException(e);
         }
 
         //On initialise un nouvel élément racine avec l'élément racine du document.
@@ -229,10 +230,10 @@ public class ValleTra_threadSendRapport extends Thread {
             //Initialisation des OIDs SNMP
             String sysDescr = obj_snmp.getAsString(new OID("1.3.6.1.2.1.1.1.0"));
             String sysSerialNumber = obj_snmp.getAsString(new OID("1.3.6.1.2.1.43.5.1.1.17.1"));
-            if (oidNB != "") {
+            if (!oidNB.equals("")) {
                 sysCounterCopie = obj_snmp.getAsString(new OID(oidNB));
             }
-            if (oidC != "") {
+            if (!oidC.equals("")) {
                 sysCounterCopieCouleur = obj_snmp.getAsString(new OID(oidC));
             }
 
@@ -275,9 +276,9 @@ public class ValleTra_threadSendRapport extends Thread {
                 }
             }
 
-            //Attente thread
+            //Attente thread jusqu'à la seconde suivante : aucune seconde n'est sautée
             try {
-                sleep(1000);
+                sleep(1000 - System.currentTimeMillis() % 1000);
             } catch (InterruptedException ex) {
                 Logger.getLogger(ValleTra_threadSendRapport.class.getName()).log(Level.SEVERE, null, ex);
             }

@@ -5,6 +5,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 
 import javax.swing.JOptionPane;
 
@@ -35,7 +38,8 @@ public class ValleTra_updateApp {
             String fileName = "c:/ValleTra/config/oidImpdico.xml";
             System.out.println(fileName);
 
-            writeFile = new FileOutputStream(fileName);
+            // écrit à côté puis remplace le fichier une fois tout reçu
+            writeFile = new FileOutputStream(fileName + ".tmp");
             byte[] buffer = new byte[1024];
             int read;
 
@@ -43,6 +47,8 @@ public class ValleTra_updateApp {
                 writeFile.write(buffer, 0, read);
             }
             writeFile.flush();
+            writeFile.close();
+            Files.move(Paths.get(fileName + ".tmp"), Paths.get(fileName), StandardCopyOption.REPLACE_EXISTING);
             succes = true;
 
         } catch (IOException e) {

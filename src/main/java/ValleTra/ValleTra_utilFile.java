@@ -18,7 +18,7 @@ public class ValleTra_utilFile {
             bufferedWriter.flush();
             System.out.println("Fichier créé");
         } catch (IOException ioe) {
-            System.err.println("Erreur levée de type IOException au niveau de la méthode writeFile(...) : ");
+            System.err.println("Erreur levée de type IOException au niveau de la méthode writeFile(...) : " + ioe);
         }
     }
 

@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.MouseEvent;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.GregorianCalendar;
@@ -27,7 +30,11 @@ class ValleTra_ihmPlanifRapportTest {
 
     @Test
     void reglesMensuelleEtQuotidienne() throws Exception {
+        // schedule.xml illisible : l'erreur est dite et la fenêtre s'ouvre sans règle
+        Path fichierSchedule = Paths.get("c:/ValleTra/config/schedule.xml");
+        Files.writeString(fichierSchedule, "<schedule>");
         ValleTra_ihmPlanifRapport planif = fenetre("Planificateur des rapports ....", ValleTra_ihmPlanifRapport.class);
+        message("Erreur : lecture du fichier schedule.xml impossible");
         List<JTextField> champs = composants(planif, JTextField.class);
         List<JComboBox> combos = composants(planif, JComboBox.class);
         JComboBox etat = combos.get(0);
@@ -37,6 +44,14 @@ class ValleTra_ihmPlanifRapportTest {
         champs.get(0).setText("Rapport mensuel");
         champs.get(1).setText("08:00:00");
         edt(() -> etat.setSelectedIndex(1));
+        assertEquals(0, table.getRowCount());
+        // Sans déclencheur choisi, rien n'est enregistré
+        String avant = lire(CONFIG);
+        bouton(planif, "Sauvegarder ...");
+        message("Séléctionner une récurrence");
+        assertEquals(avant, lire(CONFIG));
+        assertEquals("<schedule>", lire("c:/ValleTra/config/schedule.xml"));
+
         edt(() -> declencheur.setSelectedItem("Tous les 01/MM/YYYY"));
         bouton(planif, "Sauvegarder ...");
         message("Modification de la règle effectuée avec succès");
@@ -86,6 +101,15 @@ class ValleTra_ihmPlanifRapportTest {
         assertEquals("Rapport quotidien", champs.get(0).getText());
         assertEquals("Planifié", etat.getSelectedItem());
         assertEquals("Tous les jours", declencheur.getSelectedItem());
+
+        // schedule.xml impossible à écrire : l'échec est dit et la configuration reste
+        Files.delete(fichierSchedule);
+        Files.createDirectory(fichierSchedule);
+        avant = lire(CONFIG);
+        bouton(planif, "Sauvegarder ...");
+        message("Erreur : écriture du fichier schedule.xml impossible");
+        assertEquals(avant, lire(CONFIG));
+        Files.delete(fichierSchedule);
 
         edt(() -> declencheur.setSelectedItem("-- Select --"));
         message("Séléctionner une récurrence");

@@ -8,8 +8,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 
 import javax.mail.internet.MimeMessage;
 import javax.swing.JLabel;
@@ -51,6 +54,12 @@ class ValleTra_ihmTest {
         String csv = LIGNE_P1 + "\n" + LIGNE_P2 + "\n";
         assertEquals(csv, lire("C:/ValleTra/config/imro_compteur_default.csv"));
         assertEquals(csv, pieceJointe(mail("mens@localhost"), "imro_compteur_default.csv"));
+
+        // imp.xml illisible : l'erreur est dite, rien n'est repris de la vérification précédente
+        Files.writeString(Paths.get("C:/ValleTra/config/imp.xml"), "<imprimantes>");
+        menu("Vérification des compteurs ...");
+        message("Erreur : lecture du fichier imp.xml impossible");
+        assertFalse(Files.exists(Paths.get("C:/ValleTra/config/imro_compteur_default.csv")));
     }
 
     @Test
@@ -86,23 +95,34 @@ class ValleTra_ihmTest {
         message("Mise à jour du dictionnaire OIDImp réalisé avec succès");
         assertEquals(servi, lire("c:/ValleTra/config/oidImpdico.xml"));
 
+        // Le message ne vient qu'une fois le fichier téléchargé, et jamais après un échec
+        String adresse = ihm().hostUpdateDicoOID;
+        ihm().hostUpdateDicoOID = "http://updates.example/absent.xml";
+        menu("Vérification mise à jour ValleTra ...");
+        ihm().hostUpdateDicoOID = adresse;
         menu("Vérification mise à jour ValleTra ...");
         message("Update terminé");
-        for (int t = 0; t < 100 && !servi.equals(Files.exists(Paths.get("c:/temp/test.xml")) ? lire("c:/temp/test.xml") : ""); t++) {
-            Thread.sleep(100);
-        }
         assertEquals(servi, lire("c:/temp/test.xml"));
+        assertFalse(messages.toString().contains("Update terminé"), messages.toString());
     }
 
     @Test
     void planificateurEnvoieLeRapportEtPasseAuJourSuivant() throws Exception {
-        Files.writeString(Paths.get("C:/ValleTra/config/imp.xml"), IMP_STANDIN);
         ValleTra_initConfigApp config = new ValleTra_initConfigApp();
+        SimpleDateFormat format = new SimpleDateFormat("dd/M/yyy-HH:mm:ss");
+        // imp.xml illisible à l'heure prévue : le planificateur n'envoie rien et continue de tourner
+        Files.writeString(Paths.get("C:/ValleTra/config/imp.xml"), "<imprimantes>");
+        config.writeProperties(CONFIG, "TheraScheduleValue", format.format(new Date(System.currentTimeMillis() + 2000)));
+        Thread.sleep(3500);
+        assertTrue(ihm().threadCompteur.isAlive());
+        assertFalse(Files.exists(Paths.get("C:/ValleTra/config/client_compteur_default.csv")));
+
+        Files.writeString(Paths.get("C:/ValleTra/config/imp.xml"), IMP_STANDIN);
         config.writeProperties(CONFIG, "TheraDestMailRptMens", "planif@localhost");
         config.writeProperties(CONFIG, "TheraScheduleDeclenche", "Tous les jours");
         config.writeProperties(CONFIG, "TheraScheduleHeure", "08:00:00");
         config.writeProperties(CONFIG, "TheraScheduleValue",
-                new SimpleDateFormat("dd/M/yyy-HH:mm:ss").format(new Date(System.currentTimeMillis() + 3000)));
+                format.format(new Date(System.currentTimeMillis() + 3000)));
 
         assertEquals(LIGNE_P1 + "\n" + LIGNE_P2 + "\n", pieceJointe(mail("planif@localhost"), "client_compteur_default.csv"));
         message("OK : TR20A200 : E-mail envoyé à :  planif@localhost");
@@ -113,6 +133,37 @@ class ValleTra_ihmTest {
             Thread.sleep(100);
         }
         assertEquals(attendu, cle("TheraScheduleValue"));
+    }
+
+    @Test
+    void planificateurLentNeSauteAucuneSeconde() throws Exception {
+        // Une lecture lente de la configuration (600 ms) ne fait sauter aucune seconde à la boucle
+        List<String> vues = Collections.synchronizedList(new ArrayList<>());
+        ValleTra_threadSendRapport lent = new ValleTra_threadSendRapport() {
+            @Override
+            public void loadConfigApp() {
+                super.loadConfigApp();
+                try {
+                    Thread.sleep(vues.size() < 3 ? 600 : Long.MAX_VALUE);
+                } catch (InterruptedException e) {
+                }
+            }
+
+            @Override
+            public String getDateHeure() {
+                String dateHeure = super.getDateHeure();
+                vues.add(dateHeure);
+                return dateHeure;
+            }
+        };
+        lent.setDaemon(true);
+        lent.start();
+        for (int t = 0; t < 100 && vues.size() < 3; t++) {
+            Thread.sleep(100);
+        }
+        SimpleDateFormat format = new SimpleDateFormat("dd/M/yyy-HH:mm:ss");
+        assertEquals(1000, format.parse(vues.get(1)).getTime() - format.parse(vues.get(0)).getTime(), vues.toString());
+        assertEquals(1000, format.parse(vues.get(2)).getTime() - format.parse(vues.get(1)).getTime(), vues.toString());
     }
 
     @Test
