@@ -137,10 +137,10 @@ public class ValleTra_ihm extends javax.swing.JFrame
             
             
             // initialisation de l'élément principal 
-            List listImp = racine.getChildren("imprimante");
+            List<Element> listImp = racine.getChildren("imprimante");
             
             //Création d'un Iterator sur notre liste
-            Iterator i = listImp.iterator();
+            Iterator<Element> i = listImp.iterator();
             
             // parcours complete 
             while(i.hasNext()) 
@@ -156,7 +156,7 @@ public class ValleTra_ihm extends javax.swing.JFrame
                     //On recrée l'Element courant à chaque tour de boucle afin de
                     // pouvoir utiliser les méthodes propres aux Element comme :
                     //selectionner un noeud fils, modifier du texte, etc...
-                    Element courant = (Element)i.next();
+                    Element courant = i.next();
                     
                     
                         String nomImp = courant.getChild("nom").getText();

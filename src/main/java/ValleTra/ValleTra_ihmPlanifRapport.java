@@ -92,11 +92,11 @@ public class ValleTra_ihmPlanifRapport extends JFrame {
             document = new Document(new Element("schedule"));
         }
         racine = document.getRootElement();
-        List listImp = racine.getChildren("cron");
+        List<Element> listImp = racine.getChildren("cron");
 
-        Iterator i = listImp.iterator();
+        Iterator<Element> i = listImp.iterator();
         while (i.hasNext()) {
-            Element courant = (Element) i.next();
+            Element courant = i.next();
             final String nom = courant.getChild("nom").getText();
             final String etat = courant.getChild("etat").getText();
             final String declencheurs = courant.getChild("declencheurs").getText();

@@ -206,16 +206,16 @@ public class ValleTra_threadSendRapport extends Thread {
         //On initialise un nouvel élément racine avec l'élément racine du document.
         racine = document.getRootElement();
 
-        List listImp = racine.getChildren("imprimante");
+        List<Element> listImp = racine.getChildren("imprimante");
 
-        Iterator i = listImp.iterator();
+        Iterator<Element> i = listImp.iterator();
         while (i.hasNext()) {
             //Counter image
             String sysCounterCopie = "0";
             //Counter image Couleur
             String sysCounterCopieCouleur = "0";
 
-            Element courant = (Element) i.next();
+            Element courant = i.next();
 
             // Récupération des balise de chaque imp.
             String nomImp = courant.getChild("nom").getText();
