@@ -532,7 +532,6 @@ public class ValleTra_ihmPlanifRapport extends JFrame {
         final String jourCourant = utilTime.getDayOfMonth();
         final String moisCourant = utilTime.getMonth();
         final String anneCourant = utilTime.getYear();
-        String anneCourantToS = null;
         // Only a message is shown here. nextDateSchedule keeps whatever it held before.
         if (starter.equals("-- Select --")) {
             JOptionPane.showMessageDialog(null, "Séléctionner une récurrence ", "Erreur paramètre...", JOptionPane.ERROR_MESSAGE);
@@ -552,8 +551,7 @@ public class ValleTra_ihmPlanifRapport extends JFrame {
             }
             System.out.println(moiSuivant);
             final String moiSuivantToS = Integer.toString(moiSuivant);
-            anneCourantToS = Integer.toString(anC);
-            nextDateSchedule = ("01" + "/" + moiSuivantToS + "/" + anC);
+            nextDateSchedule = "01/" + moiSuivantToS + "/" + anC;
         }
 
         // Always the 15th of the following month, even when today is, say, the 10th. Today the
@@ -570,8 +568,7 @@ public class ValleTra_ihmPlanifRapport extends JFrame {
             }
             System.out.println(moiSuivant);
             final String moiSuivantToS = Integer.toString(moiSuivant);
-            anneCourantToS = Integer.toString(anC);
-            nextDateSchedule = ("15" + "/" + moiSuivantToS + "/" + anC);
+            nextDateSchedule = "15/" + moiSuivantToS + "/" + anC;
         }
 
         // LocalDate.plusDays handles month ends, year ends and leap years. 28/2 in a non-leap year
@@ -588,8 +585,7 @@ public class ValleTra_ihmPlanifRapport extends JFrame {
             anC = dateSuivante.getYear();
             System.out.println(moiSuivant);
             final String moiSuivantToS = Integer.toString(moiSuivant);
-            anneCourantToS = Integer.toString(anC);
-            nextDateSchedule = (String.format("%02d", jourSuivant) + "/" + moiSuivantToS + "/" + anC);
+            nextDateSchedule = String.format("%02d", jourSuivant) + "/" + moiSuivantToS + "/" + anC;
         }
 
         // Only a message is shown, and nextDateSchedule keeps its earlier value.

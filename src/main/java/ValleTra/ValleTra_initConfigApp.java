@@ -81,8 +81,7 @@ public class ValleTra_initConfigApp {
         try (FileInputStream stream = new FileInputStream(fProp)) {
             prop.load(stream);
         }
-        final String newValeur = newProp;
-        prop.setProperty(properti, newValeur);
+        prop.setProperty(properti, newProp);
         // rewrite the .properties file
         try (FileOutputStream oStream = new FileOutputStream(fProp)) {
             // save new properties

@@ -36,8 +36,7 @@ public class ValleTra_mail {
     //Init config app
     public void loadConfig() {
         try {
-            Properties prop = new Properties();
-            prop = ValleTra_initConfigApp.load("C:/ValleTra/config/appConfig.properties");
+            Properties prop = ValleTra_initConfigApp.load("C:/ValleTra/config/appConfig.properties");
             TheraMailName = prop.getProperty("TheraMailName", "vide");
             TheraMailAdresSend = prop.getProperty("TheraMailAdresSend", "vide");
             TheraMailTypeServ = prop.getProperty("TheraMailTypeServ", "vide");
@@ -47,7 +46,7 @@ public class ValleTra_mail {
         } catch (Exception e) {
             System.out.println(e);
             e.printStackTrace();
-            String TimeStamp = new java.util.Date().toString();
+            String TimeStamp = new Date().toString();
             utilFile.writeLogFile(TimeStamp + " : Erreur fichier appConfig - contacter le support" + e + Newligne, "c:/ValleTra/config/trace/debugLog.log");
         }
     }
@@ -71,13 +70,13 @@ public class ValleTra_mail {
         MimeMessage message = new MimeMessage(session);
 
         try {
-            message.setSentDate(new java.util.Date());
+            message.setSentDate(new Date());
             message.setText(text);
             message.setSubject(subject);
             message.addRecipients(Message.RecipientType.TO, destinataire);
         } catch (MessagingException e) {
             e.printStackTrace();
-            String TimeStamp = new java.util.Date().toString();
+            String TimeStamp = new Date().toString();
             utilFile.writeLogFile(Newligne + TimeStamp + " : Mail ERREUR : " + e, "c:/ValleTra/config/trace/debugLog.log");
 
         }
@@ -90,7 +89,7 @@ public class ValleTra_mail {
         } catch (MessagingException e) {
             e.printStackTrace();
             JOptionPane.showMessageDialog(null, "Erreur : TR20A201 : Configuration non valide.", "Erreur Config.", JOptionPane.ERROR_MESSAGE);
-            String TimeStamp = new java.util.Date().toString();
+            String TimeStamp = new Date().toString();
             utilFile.writeLogFile(Newligne + TimeStamp + " : Mail ERREUR : " + e, "c:/ValleTra/config/trace/debugLog.log");
 
         }
@@ -129,7 +128,7 @@ public class ValleTra_mail {
             //Rédiger une pièce à un message
             mimeMultipart.addBodyPart(autruche);
 
-            message.setSentDate(new java.util.Date());
+            message.setSentDate(new Date());
             message.setContent(mimeMultipart);
             message.setSubject(subject);
             message.addRecipients(Message.RecipientType.TO, destinataire);
@@ -140,7 +139,7 @@ public class ValleTra_mail {
         } catch (MessagingException e) {
             e.printStackTrace();
             JOptionPane.showMessageDialog(null, "Erreur : TR20A201 : Configuration non valide.", "Erreur Config.", JOptionPane.ERROR_MESSAGE);
-            String TimeStamp = new java.util.Date().toString();
+            String TimeStamp = new Date().toString();
             utilFile.writeLogFile(Newligne + TimeStamp + " : MAIL ERREUR : " + e, "c:/ValleTra/config/trace/debugLog.log");
         }
 

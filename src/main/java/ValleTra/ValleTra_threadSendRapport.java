@@ -51,8 +51,7 @@ public class ValleTra_threadSendRapport extends Thread {
     //Init config app
     public void loadConfigApp() {
         try {
-            Properties prop = new Properties();
-            prop = ValleTra_initConfigApp.load("C:/ValleTra/config/appConfig.properties");
+            Properties prop = ValleTra_initConfigApp.load("C:/ValleTra/config/appConfig.properties");
             TheraDestMailRptMens = prop.getProperty("TheraDestMailRptMens", "vide");
             TheraDestMailRptTemp = prop.getProperty("TheraDestMailRptTemp", "vide");
             TheraDestMailRptTech = prop.getProperty("TheraDestMailRptTech", "vide");
@@ -73,7 +72,6 @@ public class ValleTra_threadSendRapport extends Thread {
         String starter = TheraScheduleDeclenche;
         String moisCourant = utilTime.getMonth();
         String anneCourant = utilTime.getYear();
-        String anneCourantToS = null;
 
         //Tous le 01 de chaque mois
         if (starter.equals("Tous les 01/MM/YYYY")) {
@@ -95,8 +93,6 @@ public class ValleTra_threadSendRapport extends Thread {
             System.out.println(moiSuivant);
             //Conversion mois en string
             String moiSuivantToS = Integer.toString(moiSuivant);
-            //Conversion de l'année suivante en string
-            anneCourantToS = Integer.toString(anC);
             //Concatenation mois+année
             nextDateSchedule = "01/" + moiSuivantToS + "/" + anC;
             //Sauvegarde nouvelle date et heure planification
@@ -132,8 +128,6 @@ public class ValleTra_threadSendRapport extends Thread {
             System.out.println(moiSuivant);
             //Conversion mois en string
             String moiSuivantToS = Integer.toString(moiSuivant);
-            //Conversion de l'année suivante en string
-            anneCourantToS = Integer.toString(anC);
             //Concatenation mois+année
             nextDateSchedule = "15/" + moiSuivantToS + "/" + anC;
             //Sauvegarde nouvelle date et heure planification
@@ -159,8 +153,6 @@ public class ValleTra_threadSendRapport extends Thread {
             System.out.println(moiSuivant);
             //Conversion mois en string
             String moiSuivantToS = Integer.toString(moiSuivant);
-            //Conversion de l'année suivante en string
-            anneCourantToS = Integer.toString(anC);
             //Concatenation jour (sur deux chiffres, comme getDateHeure)+mois+année
             nextDateSchedule = String.format("%02d", jourC) + "/" + moiSuivantToS + "/" + anC;
             //Sauvegarde nouvelle date et heure planification
@@ -178,12 +170,8 @@ public class ValleTra_threadSendRapport extends Thread {
 
     //Récuperation de la date et heure du système 
     public String getDateHeure() {
-        String formatedDate = "";
-        Date toDay = new Date();
-        SimpleDateFormat formater = null;
-        formater = new SimpleDateFormat("dd/M/yyy-HH:mm:ss");
-        formatedDate = formater.format(toDay);
-        return (formatedDate);
+        SimpleDateFormat formater = new SimpleDateFormat("dd/M/yyy-HH:mm:ss");
+        return formater.format(new Date());
     }
 
     // obj counter Imp.

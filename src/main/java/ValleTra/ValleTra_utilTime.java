@@ -7,42 +7,26 @@ public class ValleTra_utilTime {
     
     //Jour du mois
     public String getDayOfMonth() {
-        String result = null;
-        SimpleDateFormat formater = null;
-        Date aujourdhui = new Date();
-        formater = new SimpleDateFormat("dd");
-        result = formater.format(aujourdhui);
-        return result;
+        SimpleDateFormat formater = new SimpleDateFormat("dd");
+        return formater.format(new Date());
     }
 
     //Mois
     public String getMonth() {
-        String result = null;
-        SimpleDateFormat formater = null;
-        Date aujourdhui = new Date();
-        formater = new SimpleDateFormat("MM");
-        result = formater.format(aujourdhui);
-        return result;
+        SimpleDateFormat formater = new SimpleDateFormat("MM");
+        return formater.format(new Date());
     }
 
     //Annee
     public String getYear() {
-        String result = null;
-        SimpleDateFormat formater = null;
-        Date aujourdhui = new Date();
-        formater = new SimpleDateFormat("yyyy");
-        result = formater.format(aujourdhui);
-        return result;
+        SimpleDateFormat formater = new SimpleDateFormat("yyyy");
+        return formater.format(new Date());
     }
     
     //Date/heure (dd/MM/yyyy-HH:mm:ss)
     public String getDateHeure_ddMMyyyHHmmss() {
-        String formatedDate = "";
-        Date toDay = new Date();
-        SimpleDateFormat formater = null;
-        formater = new SimpleDateFormat("dd/MM/yyy-HH:mm:ss");
-        formatedDate = formater.format(toDay);
-        return (formatedDate);
+        SimpleDateFormat formater = new SimpleDateFormat("dd/MM/yyy-HH:mm:ss");
+        return formater.format(new Date());
     }
     
 }
