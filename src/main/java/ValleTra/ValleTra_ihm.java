@@ -353,7 +353,7 @@ public class ValleTra_ihm extends javax.swing.JFrame
 
       jPanel1.setBackground(new Color(255, 255, 255));
 
-      jLabel1.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+      jLabel1.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
       jLabel1.setText("ValleTra v1.0.5 - Collecteur de compteurs d'Imprimante");
 
       jLabel2.setText("Tableau récapitulatif du parc : Cabinet Exemple");

@@ -29,7 +29,7 @@ public class ValleTra_ihmAbout extends JFrame {
 
         setTitle("ValleTra : A propos ...");
 
-        jLabel1.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        jLabel1.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         jLabel1.setText("ValleTra v1.0.5 - Collecteur de compteurs d'Imprimante");
 
         jLabel2.setText("copyright Acme Logiciels");

@@ -47,7 +47,7 @@ public class ValleTra_ihmAjoutImp extends JFrame {
 
         setTitle("ValleTra : Ajout d'un équipement ...");
 
-        jLabel1.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        jLabel1.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         jLabel1.setText("Ajout d'un équipement au parc");
 
         jLabel2.setText("Nom : ");

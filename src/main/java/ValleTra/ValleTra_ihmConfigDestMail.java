@@ -58,7 +58,7 @@ public class ValleTra_ihmConfigDestMail extends JFrame {
 
         setTitle("ValleTra : E-mail destinataire ...");
 
-        jLabel1.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        jLabel1.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         jLabel1.setText("Destinataires des rapports");
 
         jLabel2.setText("Rapport de compteurs : ");

@@ -63,7 +63,7 @@ public class ValleTra_ihmConfigSnmpClient extends JFrame {
 
         setTitle("ValleTra : SNMP Serveur ...");
 
-        jLabel1.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        jLabel1.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         jLabel1.setText("Paramétrage du client SNMP");
 
         jLabel2.setText("SNMP Version : ");

@@ -49,7 +49,7 @@ public class ValleTra_ihmDiscoverNetwork extends JFrame {
 
         setTitle("ValleTra : Analyse du réseau ...");
 
-        jLabel1.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        jLabel1.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         jLabel1.setText("Recherche des équipements SNMP du réseau");
 
         jLabel2.setText("Première adresse : ");

@@ -166,7 +166,7 @@ public class ValleTra_ihmPlanifRapport extends JFrame {
 
         jPanel1.setBackground(new Color(255, 255, 255));
 
-        jLabel1.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        jLabel1.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         jLabel1.setText("Planification des rapports de compteur");
 
         jLabel2.setText("Paramétrage de la fréquence des rapports de compteurs");

@@ -44,7 +44,7 @@ public class ValleTra_ihmSnmpGet extends JFrame {
 
         setTitle("ValleTra : SNMP GET ...");
 
-        jLabel1.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        jLabel1.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         jLabel1.setText("Lecture d'un OID (SNMP GET)");
 
         jLabel2.setText("Adresse IP : ");

@@ -52,7 +52,7 @@ public class ValleTra_ihmSuppImp extends JFrame {
 
         setTitle("ValleTra : Suppression d'un équipement ...");
 
-        jLabel1.setFont(new Font("Tahoma", 1, 12)); // NOI18N
+        jLabel1.setFont(new Font("Tahoma", Font.BOLD, 12)); // NOI18N
         jLabel1.setText("Suppression d'un équipement du parc");
 
         jLabel2.setText("Equipement : ");

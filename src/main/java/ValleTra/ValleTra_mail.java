@@ -122,11 +122,11 @@ public class ValleTra_mail {
             content.setContent(text, "text/plain");
             mimeMultipart.addBodyPart(content);
             //Déclarer la partie de la pièce
-            MimeBodyPart autruche = new MimeBodyPart();
-            autruche.setDataHandler(handler1);
-            autruche.setFileName(datasource1.getName());
+            MimeBodyPart pieceJointe = new MimeBodyPart();
+            pieceJointe.setDataHandler(handler1);
+            pieceJointe.setFileName(datasource1.getName());
             //Rédiger une pièce à un message
-            mimeMultipart.addBodyPart(autruche);
+            mimeMultipart.addBodyPart(pieceJointe);
 
             message.setSentDate(new Date());
             message.setContent(mimeMultipart);
