@@ -35,7 +35,7 @@ public class ValleTra_threadSendRapport extends Thread {
 
     File f = new File("C:/ValleTra/config/client_compteur_default.csv");
 
-    javax.swing.Timer timer = null;
+    Timer timer = null;
 
     ValleTra_utilTime utilTime = new ValleTra_utilTime();
 
