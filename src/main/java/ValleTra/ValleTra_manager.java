@@ -1,6 +1,7 @@
 package ValleTra;
 
 import java.io.IOException;
+import java.util.Date;
 import java.util.Properties;
 
 import org.snmp4j.CommunityTarget;
@@ -47,7 +48,7 @@ public class ValleTra_manager {
         } catch (Exception e) {
             System.out.println(e);
             e.printStackTrace();
-            String TimeStamp = new java.util.Date().toString();
+            String TimeStamp = new Date().toString();
             utilFile.writeLogFile(TimeStamp + " : Erreur fichier appConfig - contacter le support" + e + Newligne, "c:/ValleTra/config/trace/debugLog.log");
         }
     }
